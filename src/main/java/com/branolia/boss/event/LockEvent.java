@@ -1,0 +1,7 @@
+package com.branolia.boss.event;
+
+/**
+ * Marker event with no data.
+ */
+public class LockEvent {
+}
