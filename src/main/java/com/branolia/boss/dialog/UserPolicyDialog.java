@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.branolia.boss.R;
 import com.branolia.boss.ad.util.Constants;
-import com.branolia.boss.ad.util.SharedPreUtils;
+import com.by.zhangying.adhelper.util.SharedPreUtils;
 import com.branolia.boss.ui.activity.WebActivity;
 
 public class UserPolicyDialog extends Dialog implements View.OnClickListener {

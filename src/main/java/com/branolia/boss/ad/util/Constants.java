@@ -35,6 +35,7 @@ public class Constants {
     public static final String Url_User_XieYi = "http://i7q.cn/5PM5kd";
 
     public static final String Url_TUIA = "https://engine.raisinsta.com/index/activity?appKey=YOUR_APP_KEY&adslotId=260820";
+    public static String NEWS_URL = "http://news.example/toutiao/index"; //新闻接口地址
 
 
     public static boolean AD_JRTT_NEWS = false; //是否用穿山甲信息流

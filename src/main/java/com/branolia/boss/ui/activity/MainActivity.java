@@ -10,10 +10,13 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.by.zhangying.adhelper.ADHelper;
+import com.by.zhangying.adhelper.util.SharedPreUtils;
 import com.branolia.boss.R;
 import com.branolia.boss.ad.application.BaseActivity;
 import com.branolia.boss.ad.util.Constants;
 import com.branolia.boss.dialog.CommonDialog;
+import com.branolia.boss.dialog.UserPolicyDialog;
 import com.branolia.boss.ui.adapter.FragmentAdapter;
 import com.branolia.boss.ui.fragment.FaXianFragment;
 import com.branolia.boss.ui.fragment.LuPingFragment;
@@ -58,6 +61,17 @@ public class MainActivity extends BaseActivity {
             // does not exist.
             mNavigation.getMenu().findItem(R.id.navigation_faxian).setVisible(false);
         }
+        // 首次启动先同意用户协议，之后直接展示开屏广告
+        if (SharedPreUtils.getInstance().getBoolean(Constants.IS_FIRST_START, false)) {
+            displayAd();
+        } else {
+            new UserPolicyDialog(this, this::displayAd).show();
+        }
+    }
+
+    private void displayAd() {
+        ADHelper.getInstance().showCoopenAD(this, () -> {
+        });
     }
 
     @Override

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.branolia.boss.R;
 import com.branolia.boss.ad.application.BaseActivity;
 import com.branolia.boss.dialog.CommonDialog;
@@ -31,15 +29,10 @@ import java.util.List;
  */
 public class PinjieActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.id.toolbar_title)
     TextView mtvBarTitle;
-    @BindView(R.id.toolbar_onBack)
     ImageView mIvOnBack;
-    @BindView(R.id.recycler_ShootVideo)
     RecyclerView recyclerView;
-    @BindView(R.id.skip)
     TextView skip;
-    @BindView(R.id.rl_tool_layout)
     RelativeLayout rlToolLayout;
 
     private List<Video> mVideoList = new ArrayList<>();

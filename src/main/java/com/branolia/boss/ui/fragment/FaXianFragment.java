@@ -19,7 +19,7 @@ import com.branolia.boss.ui.news.ShehuiFragment;
 import com.branolia.boss.ui.news.ShishangFragment;
 import com.branolia.boss.ui.news.TiyuFragment;
 import com.branolia.boss.ui.news.ToutiaoFragment;
-import com.branolia.boss.ui.news.ViewPagerAdapter;
+import com.branolia.boss.ui.adapter.FragmentAdapter;
 import com.branolia.boss.ui.news.YuleFragment;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class FaXianFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+        FragmentAdapter viewPagerAdapter = new FragmentAdapter(getChildFragmentManager());
         viewPagerAdapter.setFragmentList(mBookCityList);
         mViewPager.setAdapter(viewPagerAdapter);
         selectTab(0);

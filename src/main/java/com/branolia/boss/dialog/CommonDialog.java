@@ -1,0 +1,35 @@
+package com.branolia.boss.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+
+/**
+ * 确认对话框：确定调用 onSure，取消调用 onCancel
+ */
+public class CommonDialog {
+
+    private final Activity activity;
+    private final AlertDialog dialog;
+
+    public CommonDialog(Context context, Activity activity, String message, OnClickListener listener) {
+        this.activity = activity;
+        dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton("确定", (d, which) -> listener.onSure())
+                .setNegativeButton("取消", (d, which) -> listener.onCancel())
+                .create();
+    }
+
+    public void show() {
+        if (!activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    public interface OnClickListener {
+        void onSure();
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,42 @@
+package com.branolia.boss;
+
+import com.by.zhangying.adhelper.ADHelper;
+import com.by.zhangying.adhelper.helper.BannerHelper;
+import com.by.zhangying.adhelper.helper.CoopenHelper;
+import com.by.zhangying.adhelper.helper.InformationFlowHelper;
+import com.by.zhangying.adhelper.helper.InformationLeftFlowHelper;
+import com.by.zhangying.adhelper.helper.RewardVideoHelper;
+import com.by.zhangying.adhelper.helper.ScreenHelper;
+import com.by.zhangying.adhelper.util.SharedPreUtils;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+
+/**
+ * Robolectric starts a new App for every test but keeps static fields: the ad helper's singletons
+ * (and the context they hold) are cleared after each test, as a new process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @After
+    public void clearSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{ADHelper.class, BannerHelper.class, CoopenHelper.class, InformationFlowHelper.class,
+                InformationLeftFlowHelper.class, RewardVideoHelper.class, ScreenHelper.class, SharedPreUtils.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Field ids = ADHelper.class.getDeclaredField("mListID");
+        ids.setAccessible(true);
+        ((List<?>) ids.get(null)).clear();
+    }
+}

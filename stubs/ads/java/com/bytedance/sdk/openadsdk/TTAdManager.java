@@ -1,0 +1,20 @@
+// Stand-in for the bytedance ad SDK's TTAdManager (plain placeholder, no network).
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+
+    TTAdManager() {
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+
+    /**
+     * The stand-in needs no permission.
+     */
+    public void requestPermissionIfNecessary(Context context) {
+    }
+}
