@@ -9,6 +9,8 @@ import com.by.zhangying.adhelper.helper.RewardVideoHelper;
 import com.by.zhangying.adhelper.helper.ScreenHelper;
 import com.by.zhangying.adhelper.util.SharedPreUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +21,8 @@ import java.util.List;
 
 /**
  * Robolectric starts a new App for every test but keeps static fields: the ad helper's singletons
- * (and the context they hold) are cleared after each test, as a new process would have them.
+ * (and the context they hold) and ButterKnife's click switch are reset after each test, as a new
+ * process would have them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -38,5 +41,9 @@ public abstract class AppTestCase {
         Field ids = ADHelper.class.getDeclaredField("mListID");
         ids.setAccessible(true);
         ((List<?>) ids.get(null)).clear();
+        // ButterKnife drops clicks until a posted runnable, lost with the test's looper, enables them
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 }
