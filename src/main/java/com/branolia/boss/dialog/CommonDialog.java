@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * 确认对话框：确定调用 onSure，取消调用 onCancel
+ * 确认对话框：确定调用 onSure，取消或返回键关闭调用 onCancel
  */
 public class CommonDialog {
 
@@ -13,12 +13,19 @@ public class CommonDialog {
     private final AlertDialog dialog;
 
     public CommonDialog(Context context, Activity activity, String message, OnClickListener listener) {
+        this(context, activity, message, listener, true);
+    }
+
+    CommonDialog(Context context, Activity activity, String message, OnClickListener listener, boolean cancelButton) {
         this.activity = activity;
-        dialog = new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton("确定", (d, which) -> listener.onSure())
-                .setNegativeButton("取消", (d, which) -> listener.onCancel())
-                .create();
+                .setOnCancelListener(d -> listener.onCancel());
+        if (cancelButton) {
+            builder.setNegativeButton("取消", (d, which) -> listener.onCancel());
+        }
+        dialog = builder.create();
     }
 
     public void show() {
