@@ -1,5 +1,7 @@
 package com.branolia.boss;
 
+import android.support.v4.content.FileProvider;
+
 import com.by.zhangying.adhelper.ADHelper;
 import com.by.zhangying.adhelper.helper.BannerHelper;
 import com.by.zhangying.adhelper.helper.CoopenHelper;
@@ -18,11 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Robolectric starts a new App for every test but keeps static fields: the ad helper's singletons
- * (and the context they hold) and ButterKnife's click switch are reset after each test, as a new
- * process would have them.
+ * (and the context they hold), ButterKnife's click switch and FileProvider's roots are reset after
+ * each test, as a new process would have them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -45,5 +48,9 @@ public abstract class AppTestCase {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // FileProvider keeps its roots, and each test has another external storage folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }
