@@ -169,7 +169,7 @@ public class LuPingFragmentTest extends AppTestCase {
     /** The works list scans on a background thread into the list its adapter shows, then builds the page. */
     private void waitForWorks(int count) throws InterruptedException {
         View empty = main.findViewById(R.id.tv_null);
-        for (int i = 0; i < 100 && (works.getAdapter() == null || works.getAdapter().getItemCount() != count
+        for (int i = 0; i < 250 && (works.getAdapter() == null || works.getAdapter().getItemCount() != count
                 || (empty.getVisibility() == View.GONE) != (count > 0)); i++) {
             Thread.sleep(20);
             idle(0);

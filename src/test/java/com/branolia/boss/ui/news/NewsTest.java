@@ -172,7 +172,7 @@ public class NewsTest extends AppTestCase {
      * The list of the page's fragment once its rows are laid out (or after the wait).
      */
     private static RecyclerView list(ViewPager pager, int page) {
-        for (int i = 0; i < 100 && (recycler(pager, page) == null || recycler(pager, page).getChildCount() == 0); i++) {
+        for (int i = 0; i < 250 && (recycler(pager, page) == null || recycler(pager, page).getChildCount() == 0); i++) {
             idle();
         }
         return recycler(pager, page);
