@@ -19,15 +19,19 @@ import java.util.List;
 public class VideoClip {
 
     /**
-     * 按顺序把视频轨接到视频轨、音频轨接到音频轨，写入 outPath。参数不同（尺寸、编码）无法拼接或读写出错时返回
-     * false，且不留下输出文件。
+     * 按顺序把视频轨接到视频轨、音频轨接到音频轨，写入 outPath。参数不同（尺寸、编码、视频轨和音频轨的数目）
+     * 无法拼接或读写出错时返回 false，且不留下输出文件。
      */
     public static boolean appendMp4List(List<String> mp4PathList, String outPath) {
         File outFile = new File(outPath);
         List<Track> videoTracks = new ArrayList<>();
         List<Track> audioTracks = new ArrayList<>();
         try {
+            int videoCount = -1;
+            int audioCount = -1;
             for (String path : mp4PathList) {
+                int videos = videoTracks.size();
+                int audios = audioTracks.size();
                 for (Track track : MovieCreator.build(path).getTracks()) {
                     if ("vide".equals(track.getHandler())) {
                         videoTracks.add(track);
@@ -35,6 +39,14 @@ public class VideoClip {
                         audioTracks.add(track);
                     }
                 }
+                videos = videoTracks.size() - videos;
+                audios = audioTracks.size() - audios;
+                // 轨道数不同（如静音与有声）也是参数不同：声音会错位
+                if (videoCount >= 0 && (videos != videoCount || audios != audioCount)) {
+                    return false;
+                }
+                videoCount = videos;
+                audioCount = audios;
             }
             Movie result = new Movie();
             if (!videoTracks.isEmpty()) {

@@ -32,7 +32,9 @@ import com.branolia.boss.util.Utils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,13 +43,13 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * 作用：录屏。The views are bound by the committed LuPingFragment_ViewBinding (no annotations here).
- * A click asks for the microphone (unless muted) and for screen capture, counts down 3-2-1 and
- * records; the next click stops. The finished file goes to the saving dir as
+ * A click asks for storage and the microphone (unless muted), then for screen capture, counts
+ * down 3-2-1 and records; the next click stops. The finished file goes to the saving dir as
  * Screen-{width}x{height}-{time}.mp4, and NotifyEvent tells the works list to rescan.
  */
 public class LuPingFragment extends BaseFragment {
 
-    private static final int REQUEST_RECORD_AUDIO = 1001;
+    private static final int REQUEST_PERMISSIONS = 1001;
     private static final int REQUEST_MEDIA_PROJECTION = 1002;
 
     CheckBox mCheckboxMute;
@@ -82,9 +84,16 @@ public class LuPingFragment extends BaseFragment {
             mRecorder.quit();
             return;
         }
-        if (!mCheckboxMute.isChecked() && ContextCompat.checkSelfPermission(getContext(),
-                Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+        // The recording is written to external storage; the microphone is needed unless muted.
+        List<String> missing = new ArrayList<>();
+        for (String permission : mCheckboxMute.isChecked() ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}) {
+            if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            requestPermissions(missing.toArray(new String[0]), REQUEST_PERMISSIONS);
             return;
         }
         requestCapture();
@@ -98,14 +107,18 @@ public class LuPingFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_RECORD_AUDIO) {
+        // An interrupted request (no results) starts nothing either.
+        if (requestCode != REQUEST_PERMISSIONS || grantResults.length == 0) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            requestCapture();
-        } else {
-            Toast.makeText(getContext(), "录制声音需要麦克风权限，可勾选静音后录屏", Toast.LENGTH_SHORT).show();
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(getContext(), Manifest.permission.RECORD_AUDIO.equals(permissions[i])
+                        ? "录制声音需要麦克风权限，可勾选静音后录屏" : "保存录屏需要存储权限", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
+        requestCapture();
     }
 
     @Override

@@ -125,4 +125,14 @@ public class PinjieActivityTest extends AppTestCase {
         press(hint);
         assertFalse(pinjie.isFinishing());
     }
+
+    /** The edit screen's clip is silent (video only); the selected one has sound: its audio would start at 0 s. */
+    @Test
+    public void silentAndSoundedClipsAreNotJoined() throws Exception {
+        new File(Utils.getSavingDir(), "Screen-320x240-2.mp4").delete();
+        Videos.put("av.mp4", Utils.getSavingDir(), "Screen-sound-2.mp4");
+        AlertDialog hint = join(open(R.id.btn_pinjie, PinjieActivity.class), "sound");
+        assertEquals("视频拼接失败,请选择参数相同的视频进行剪切！", shadowOf(hint).getMessage().toString());
+        assertEquals(0, Utils.getClipDir().list().length);
+    }
 }

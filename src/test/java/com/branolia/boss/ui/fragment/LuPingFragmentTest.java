@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.projection.MediaProjectionManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMuxer;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +54,7 @@ public class LuPingFragmentTest extends AppTestCase {
     @Before
     public void startApp() throws Exception {
         SharedPreUtils.getInstance().putBoolean(Constants.IS_FIRST_START, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         works = main.findViewById(R.id.recycler);
         waitForWorks(0);
@@ -104,6 +107,20 @@ public class LuPingFragmentTest extends AppTestCase {
         File file = stop();
         assertTrue(file.getName(), file.getName().startsWith("Screen-1920x1080-"));
         assertArrayEquals(frames(), Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void refusedStorageStartsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(R.id.cb_mute);
+        click(R.id.iv_record);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle(0);
+        // The permission request is the last screen started: no capture consent after it.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals("保存录屏需要存储权限", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
