@@ -30,17 +30,17 @@ public class VideoClip {
             int videoCount = -1;
             int audioCount = -1;
             for (String path : mp4PathList) {
-                int videos = videoTracks.size();
-                int audios = audioTracks.size();
+                int videos = 0;
+                int audios = 0;
                 for (Track track : MovieCreator.build(path).getTracks()) {
                     if ("vide".equals(track.getHandler())) {
                         videoTracks.add(track);
+                        videos++;
                     } else if ("soun".equals(track.getHandler())) {
                         audioTracks.add(track);
+                        audios++;
                     }
                 }
-                videos = videoTracks.size() - videos;
-                audios = audioTracks.size() - audios;
                 // 轨道数不同（如静音与有声）也是参数不同：声音会错位
                 if (videoCount >= 0 && (videos != videoCount || audios != audioCount)) {
                     return false;
