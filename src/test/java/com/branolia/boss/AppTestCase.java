@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,9 +40,6 @@ public abstract class AppTestCase {
                 }
             }
         }
-        Field ids = ADHelper.class.getDeclaredField("mListID");
-        ids.setAccessible(true);
-        ((List<?>) ids.get(null)).clear();
         // ButterKnife drops clicks until a posted runnable, lost with the test's looper, enables them
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);

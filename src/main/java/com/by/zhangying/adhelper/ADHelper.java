@@ -45,8 +45,8 @@ public class ADHelper {
         // Both the singleton and SharedPreUtils.mContext are set here, before any id is read.
         createPageFactory(context);
         // allIdCovert is split on "-" and must give at least 14 fields, because setID reads
-        // indices 0 to 13. A second init appends after the first set, so setID keeps reading the
-        // first 14 values.
+        // indices 0 to 13. A second init replaces the first set.
+        mListID.clear();
         for (String s : allIdCovert.split("-")) {
             mListID.add(s);
         }

@@ -66,6 +66,10 @@ public class ClipActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                // Replaced here, on the main thread, so the shown list never changes under the
+                // adapter and a rescan doesn't add duplicates.
+                videoList.clear();
+                videoList.addAll((List<Object>) msg.obj);
                 initListView();
             }
 
@@ -86,21 +90,22 @@ public class ClipActivity extends BaseActivity {
     }
 
     /**
-     * Scans off the main thread while filling videoList. If the directory can't be listed, no
-     * message is sent and the list is never built.
+     * Scans off the main thread into its own list, which message 1 hands to the main thread. If
+     * the directory can't be listed, no message is sent and the list is never built.
      */
     private void loadFile() {
         new Thread(() -> {
+            List<Object> found = new ArrayList<>();
             File file = Utils.getClipDir();
             File[] files = file.listFiles();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     File f = files[i];
-                    checkFile(f);
+                    checkFile(f, found);
                 }
 
                 if (mHandler != null) {
-                    mHandler.obtainMessage(1).sendToTarget();
+                    mHandler.obtainMessage(1, found).sendToTarget();
                 }
             }
         }).start();
@@ -110,12 +115,12 @@ public class ClipActivity extends BaseActivity {
      * Recurses into anything listFiles can list. Other entries count only if they are regular
      * files with a matching extension.
      */
-    private void checkFile(File file) {
+    private void checkFile(File file, List<Object> found) {
         File[] files = file.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
                 File f = files[i];
-                checkFile(f);
+                checkFile(f, found);
             }
         } else {
             if (file.isFile()) {
@@ -130,7 +135,7 @@ public class ClipActivity extends BaseActivity {
                         Video video = new Video();
                         video.setCheck(false);
                         video.setFile(file);
-                        videoList.add(video);
+                        found.add(video);
                     }
                 }
             }
@@ -263,8 +268,6 @@ public class ClipActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notify(NotifyEvent event) {
-        // Clears first so the rescan doesn't add duplicates.
-        videoList.clear();
         loadFile();
     }
 

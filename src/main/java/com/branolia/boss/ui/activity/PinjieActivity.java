@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branolia.boss.R;
 import com.branolia.boss.ad.application.BaseActivity;
@@ -71,6 +72,11 @@ public class PinjieActivity extends BaseActivity implements View.OnClickListener
             new CommonDialog(PinjieActivity.this, PinjieActivity.this, "是否拼接选中的视频", new CommonDialog.OnClickListener() {
                 @Override
                 public void onSure() {
+                    // Nothing to join while the folder holds no mp4 file (or is still being listed).
+                    if (mVideoList.isEmpty()) {
+                        Toast.makeText(PinjieActivity.this, "请选择要拼接的视频", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Order matters: the passed-in video comes first and the selected one is
                     // appended after it.
                     List<String> mp4PathList = new ArrayList<>();
@@ -162,6 +168,8 @@ public class PinjieActivity extends BaseActivity implements View.OnClickListener
         if (files == null) {
             return;
         }
+        // Filled here, off the UI thread, and handed to mVideoList on the UI thread.
+        List<Video> found = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {
             File f = files[i];
             // Substring test on the whole absolute path, case-sensitive: "a.MP4" is skipped, while
@@ -169,17 +177,20 @@ public class PinjieActivity extends BaseActivity implements View.OnClickListener
             if (f.getAbsolutePath().contains(".mp4")) {
                 Video video = new Video();
                 video.setFile(f);
-                // Tested against the index in the listing, not in mVideoList.
-                if (i == 0) {
+                // The first mp4 found is the one preselected, as position starts at 0.
+                if (found.isEmpty()) {
                     video.setCheck(true);
                 } else {
                     video.setCheck(false);
                 }
-                mVideoList.add(video);
+                found.add(video);
             }
         }
-        // called from a worker thread; the adapter must be notified on the UI thread
-        runOnUiThread(() -> mPinjieVideoAdapter.notifyDataSetChanged());
+        // called from a worker thread; the list is changed and the adapter notified on the UI thread
+        runOnUiThread(() -> {
+            mVideoList.addAll(found);
+            mPinjieVideoAdapter.notifyDataSetChanged();
+        });
     }
 
     private void loadFile() {

@@ -77,9 +77,10 @@ public class ZuoPinFragment extends BaseFragment {
     }
 
     private void loadFile() {
-        // Scans off the main thread, then message 1 hands over to mHandler, which runs on the
-        // thread that created it, to build the list.
+        // Scans off the main thread into its own list, then message 1 hands it over to mHandler,
+        // which runs on the thread that created it, to replace videoList and build the list.
         new Thread(() -> {
+            List<Object> found = new ArrayList<>();
             File file = Utils.getSavingDir();
             File[] files = file.listFiles();
             // files is null when the dir is missing or unreadable; then no message is sent and the
@@ -87,10 +88,10 @@ public class ZuoPinFragment extends BaseFragment {
             if (null != files) {
                 for (int i = 0; i < files.length; i++) {
                     File f = files[i];
-                    checkFile(f);
+                    checkFile(f, found);
                 }
                 if (mHandler != null)
-                    mHandler.obtainMessage(1).sendToTarget();
+                    mHandler.obtainMessage(1, found).sendToTarget();
             }
         }).start();
     }
@@ -99,12 +100,12 @@ public class ZuoPinFragment extends BaseFragment {
      * Recursive: a directory, for which listFiles is non-null, is descended; anything else counts
      * only if it is a regular file with a matching extension.
      */
-    private void checkFile(File file) {
+    private void checkFile(File file, List<Object> found) {
         File[] files = file.listFiles();
         if (null != files) {
             for (int i = 0; i < files.length; i++) {
                 File f = files[i];
-                checkFile(f);
+                checkFile(f, found);
             }
         } else {
             if (file.isFile()) {
@@ -129,7 +130,7 @@ public class ZuoPinFragment extends BaseFragment {
                         Video video = new Video();
                         video.setCheck(false);
                         video.setFile(file);
-                        videoList.add(video);
+                        found.add(video);
                     }
                 }
             }
@@ -142,6 +143,8 @@ public class ZuoPinFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    videoList.clear();
+                    videoList.addAll((List<Object>) msg.obj);
                     initListView();
                     break;
                 default:
@@ -288,7 +291,6 @@ public class ZuoPinFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notify(NotifyEvent notify) {
-        videoList.clear();
         loadFile();
     }
 

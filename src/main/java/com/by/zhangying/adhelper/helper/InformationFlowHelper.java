@@ -229,7 +229,11 @@ public class InformationFlowHelper {
 
                         NativeExpressADView nativeExpressADView = list.get(0);
 
-                        // Old content is removed, then the first view is rendered and added.
+                        // Old content is removed (an earlier ad of this kind is released), then
+                        // the first view is rendered and added.
+                        if (adLayout.getChildAt(0) instanceof NativeExpressADView) {
+                            ((NativeExpressADView) adLayout.getChildAt(0)).destroy();
+                        }
                         adLayout.removeAllViews();
                         nativeExpressADView.render();
                         adLayout.addView(nativeExpressADView);

@@ -210,8 +210,11 @@ public class InformationLeftFlowHelper {
                 if (list.size() <= 0) return;
 
                 NativeExpressADView nativeExpressADView = list.get(0);
-                // Only the first view is used, and it replaces the previous ad. It is rendered
-                // before it is attached.
+                // Only the first view is used, and it replaces the previous ad, which is
+                // released. It is rendered before it is attached.
+                if (mLayoutList.getChildAt(0) instanceof NativeExpressADView) {
+                    ((NativeExpressADView) mLayoutList.getChildAt(0)).destroy();
+                }
                 mLayoutList.removeAllViews();
                 nativeExpressADView.render();
                 mLayoutList.addView(nativeExpressADView);

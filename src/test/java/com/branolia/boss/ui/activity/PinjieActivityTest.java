@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.branolia.boss.AppTestCase;
 import com.branolia.boss.R;
 import com.branolia.boss.Videos;
+import com.branolia.boss.event.NotifyEvent;
 import com.branolia.boss.util.Utils;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -103,6 +106,13 @@ public class PinjieActivityTest extends AppTestCase {
         ClipActivity clips = open(R.id.btn_clip, ClipActivity.class);
         RecyclerView list = clips.findViewById(R.id.recycler);
         Videos.waitFor(() -> list.getChildCount() == 1);
+        // A rescan leaves the shown list alone until it is done, and two at once list the clip once.
+        EventBus.getDefault().post(new NotifyEvent());
+        EventBus.getDefault().post(new NotifyEvent());
+        assertEquals(1, list.getAdapter().getItemCount());
+        Thread.sleep(500);
+        Videos.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(out[0].getName(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_artist)).getText());
         list.getChildAt(0).findViewById(R.id.iv_data).performClick();
         Intent play = shadowOf(clips).getNextStartedActivity();
@@ -123,6 +133,17 @@ public class PinjieActivityTest extends AppTestCase {
         assertEquals("视频拼接失败,请选择参数相同的视频进行剪切！", shadowOf(hint).getMessage().toString());
         assertEquals(0, Utils.getClipDir().list().length);
         press(hint);
+        assertFalse(pinjie.isFinishing());
+    }
+
+    @Test
+    public void nothingToJoinInAnEmptyFolder() {
+        for (File f : Utils.getSavingDir().listFiles()) f.delete();
+        PinjieActivity pinjie = open(R.id.btn_pinjie, PinjieActivity.class);
+        pinjie.findViewById(R.id.skip).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("请选择要拼接的视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Utils.getClipDir().list().length);
         assertFalse(pinjie.isFinishing());
     }
 

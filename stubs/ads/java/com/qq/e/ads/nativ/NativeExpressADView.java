@@ -27,4 +27,8 @@ public class NativeExpressADView extends FrameLayout {
     public void render() {
         listener.onRenderSuccess(this);
     }
+
+    /** Nothing to release: the placeholder holds no player or native resources. */
+    public void destroy() {
+    }
 }
