@@ -10,12 +10,10 @@ import android.widget.TextView;
 import com.branolia.boss.AppTestCase;
 import com.branolia.boss.R;
 import com.branolia.boss.Videos;
-import com.branolia.boss.event.NotifyEvent;
 import com.branolia.boss.util.Utils;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,13 +104,7 @@ public class PinjieActivityTest extends AppTestCase {
         ClipActivity clips = open(R.id.btn_clip, ClipActivity.class);
         RecyclerView list = clips.findViewById(R.id.recycler);
         Videos.waitFor(() -> list.getChildCount() == 1);
-        // A rescan leaves the shown list alone until it is done, and two at once list the clip once.
-        EventBus.getDefault().post(new NotifyEvent());
-        EventBus.getDefault().post(new NotifyEvent());
-        assertEquals(1, list.getAdapter().getItemCount());
-        Thread.sleep(500);
-        Videos.idle();
-        assertEquals(1, list.getAdapter().getItemCount());
+        Videos.rescanTwice(list, 1);
         assertEquals(out[0].getName(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_artist)).getText());
         list.getChildAt(0).findViewById(R.id.iv_data).performClick();
         Intent play = shadowOf(clips).getNextStartedActivity();

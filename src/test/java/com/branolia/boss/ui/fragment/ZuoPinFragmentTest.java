@@ -11,13 +11,11 @@ import com.branolia.boss.AppTestCase;
 import com.branolia.boss.R;
 import com.branolia.boss.Videos;
 import com.branolia.boss.ad.util.Constants;
-import com.branolia.boss.event.NotifyEvent;
 import com.branolia.boss.ui.activity.EditVideoActivity;
 import com.branolia.boss.ui.activity.MainActivity;
 import com.branolia.boss.util.Utils;
 import com.by.zhangying.adhelper.util.SharedPreUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -74,12 +72,7 @@ public class ZuoPinFragmentTest extends AppTestCase {
         for (File f : files) expected.add(f.getName());
 
         RecyclerView list = launch();
-        // A rescan leaves the shown list alone until it is done, and two at once list each file once.
-        EventBus.getDefault().post(new NotifyEvent());
-        EventBus.getDefault().post(new NotifyEvent());
-        assertEquals(7, list.getAdapter().getItemCount());
-        Thread.sleep(500);
-        Videos.idle();
+        Videos.rescanTwice(list, 7);
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         // order 1: ads at 1 and, in the grown list, at 5, one of each type
         StringBuilder types = new StringBuilder();
