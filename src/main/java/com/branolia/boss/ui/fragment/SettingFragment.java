@@ -60,10 +60,9 @@ public class SettingFragment extends BaseFragment {
     }
 
     /**
-     * Clicks register by raw numeric ids while the switch matches R.id names; a view whose id
-     * matches no case does nothing.
+     * A view whose id matches no case, such as ll_version, does nothing.
      */
-    @OnClick({2131230905, 2131230904, 2131230898, 2131230897})
+    @OnClick({R.id.ll_yinsi, R.id.ll_version, R.id.ll_user, R.id.ll_issue})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_issue:
