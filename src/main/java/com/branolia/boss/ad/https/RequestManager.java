@@ -44,7 +44,7 @@ public class RequestManager {
      * @param type     新闻类型，如 top、caijing
      * @param listener 结果监听，在主线程回调
      */
-    public void requestnewsForPointCity(final String type, final OnNewsListener listener) {
+    public void requestNews(final String type, final OnNewsListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -73,7 +73,7 @@ public class RequestManager {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onWeatherSuccess(data);
+                            listener.onNewsSuccess(data);
                         }
                     });
                 }
@@ -85,7 +85,7 @@ public class RequestManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onWeatherFail(code, msg);
+                listener.onNewsFail(code, msg);
             }
         });
     }

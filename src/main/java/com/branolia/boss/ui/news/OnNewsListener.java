@@ -12,11 +12,11 @@ public interface OnNewsListener {
     /**
      * @param news 新闻列表
      */
-    void onWeatherSuccess(List<News.ResultBean.Data> news);
+    void onNewsSuccess(List<News.ResultBean.Data> news);
 
     /**
      * @param flg 请求码
      * @param msg 错误信息
      */
-    void onWeatherFail(int flg, String msg);
+    void onNewsFail(int flg, String msg);
 }

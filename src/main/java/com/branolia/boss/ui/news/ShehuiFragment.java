@@ -28,14 +28,14 @@ public class ShehuiFragment extends BaseFragment implements OnNewsListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        // Each new view starts a fresh request, and the result comes back through onWeatherSuccess
-        // or onWeatherFail. mRecyclerView must be set before this call.
-        RequestManager.getInstance().requestnewsForPointCity("shehui", this);
+        // Each new view starts a fresh request, and the result comes back through onNewsSuccess
+        // or onNewsFail. mRecyclerView must be set before this call.
+        RequestManager.getInstance().requestNews("shehui", this);
         return rootView;
     }
 
     @Override
-    public void onWeatherSuccess(List<News.ResultBean.Data> beans) {
+    public void onNewsSuccess(List<News.ResultBean.Data> beans) {
         // A null list leaves the screen as it was. Each success replaces the layout manager and
         // adapter.
         if (beans != null) {
@@ -56,7 +56,7 @@ public class ShehuiFragment extends BaseFragment implements OnNewsListener {
      * Failures are ignored, so the list stays empty or keeps the last result.
      */
     @Override
-    public void onWeatherFail(int flg, String msg) {
+    public void onNewsFail(int flg, String msg) {
 
     }
 

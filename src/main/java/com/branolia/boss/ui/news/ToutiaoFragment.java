@@ -31,9 +31,9 @@ public class ToutiaoFragment extends BaseFragment implements OnNewsListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        // Each new view starts a fresh request, and the result comes back through onWeatherSuccess
-        // or onWeatherFail. mRecyclerView must be set before this call.
-        RequestManager.getInstance().requestnewsForPointCity("top",this);
+        // Each new view starts a fresh request, and the result comes back through onNewsSuccess
+        // or onNewsFail. mRecyclerView must be set before this call.
+        RequestManager.getInstance().requestNews("top",this);
         return rootView;
     }
 
@@ -42,7 +42,7 @@ public class ToutiaoFragment extends BaseFragment implements OnNewsListener {
      * @param beans  新闻数据
      */
     @Override
-    public void onWeatherSuccess(List<News.ResultBean.Data> beans) {
+    public void onNewsSuccess(List<News.ResultBean.Data> beans) {
         // A null list leaves the screen as it was. Each success replaces the layout manager and
         // adapter.
         if (beans != null) {
@@ -73,7 +73,7 @@ public class ToutiaoFragment extends BaseFragment implements OnNewsListener {
      * Failures are ignored, so the list stays empty or keeps the last result.
      */
     @Override
-    public void onWeatherFail(int flg, String msg) {
+    public void onNewsFail(int flg, String msg) {
 
     }
 }

@@ -135,14 +135,14 @@ public class NewsTest extends AppTestCase {
      */
     private List<Object> answer(String type) {
         final List<Object> got = new ArrayList<>();
-        RequestManager.getInstance().requestnewsForPointCity(type, new OnNewsListener() {
+        RequestManager.getInstance().requestNews(type, new OnNewsListener() {
             @Override
-            public void onWeatherSuccess(List<News.ResultBean.Data> news) {
+            public void onNewsSuccess(List<News.ResultBean.Data> news) {
                 got.add(news);
             }
 
             @Override
-            public void onWeatherFail(int flg, String msg) {
+            public void onNewsFail(int flg, String msg) {
                 got.add(flg);
             }
         });
