@@ -49,7 +49,7 @@ public class ClipActivity extends BaseActivity {
     public static int ITEMS_PER_AD = 5;  //间隔
     @BindView(R.id.recycler)
     RecyclerView recycler;
-    private VideoClipAdapter mVideoManageAdapter;
+    private VideoClipAdapter mVideoClipAdapter;
     private String[] video = new String[]{".mp4", ".mp4", ".mp4", ".mp4", "mp4", ".mp4", ".mp4", ".mp4", ".mp4", ".mp4", ".mp4", ".mp4", ".mp4"};
     private List<Object> videoList = new ArrayList<>();
     @BindView(R.id.bannerLayout)
@@ -195,11 +195,11 @@ public class ClipActivity extends BaseActivity {
                 }
                 break;
         }
-        mVideoManageAdapter = new VideoClipAdapter(this, videoList);
+        mVideoClipAdapter = new VideoClipAdapter(this, videoList);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.setAdapter(mVideoManageAdapter);
-        mVideoManageAdapter.notifyDataSetChanged();
-        mVideoManageAdapter.setListener(new VideoClipAdapter.OnClickListener() {
+        recycler.setAdapter(mVideoClipAdapter);
+        mVideoClipAdapter.notifyDataSetChanged();
+        mVideoClipAdapter.setListener(new VideoClipAdapter.OnClickListener() {
             @Override
             public void onShow(int pos) {
                 // pos must refer to a Video entry. An AdType at that index fails the cast.
@@ -238,7 +238,7 @@ public class ClipActivity extends BaseActivity {
                                 file.delete();
                             }
                             videoList.remove(pos);
-                            mVideoManageAdapter.notifyDataSetChanged();
+                            mVideoClipAdapter.notifyDataSetChanged();
                         }
                     }
 

@@ -35,14 +35,14 @@ public class FaXianFragment extends BaseFragment {
     ViewPager mViewPager;
 
     /**
-     * Tab titles, one per page, in the same order the fragments are added to mBookCityList.
+     * Tab titles, one per page, in the same order the fragments are added to mFragmentList.
      */
-    private String[] bgs = {"头条", "财经", "科技", "社会", "时尚", "体育", "娱乐"};
+    private String[] tabTitles = {"头条", "财经", "科技", "社会", "时尚", "体育", "娱乐"};
 
     /**
      * Pages in display order; the index is the tab position.
      */
-    private final ArrayList<Fragment> mBookCityList = new ArrayList<>();
+    private final ArrayList<Fragment> mFragmentList = new ArrayList<>();
 
     @Override
     protected int getContentId() {
@@ -65,24 +65,24 @@ public class FaXianFragment extends BaseFragment {
         TiyuFragment tiyuFragment = new TiyuFragment();
         YuleFragment yuleFragment = new YuleFragment();
 
-        // This order sets the page positions and must match bgs.
-        mBookCityList.add(toutiaoFragment);
-        mBookCityList.add(caijingFragment);
-        mBookCityList.add(kejiFragment);
-        mBookCityList.add(shehuiFragment);
-        mBookCityList.add(shishangFragment);
-        mBookCityList.add(tiyuFragment);
-        mBookCityList.add(yuleFragment);
+        // This order sets the page positions and must match tabTitles.
+        mFragmentList.add(toutiaoFragment);
+        mFragmentList.add(caijingFragment);
+        mFragmentList.add(kejiFragment);
+        mFragmentList.add(shehuiFragment);
+        mFragmentList.add(shishangFragment);
+        mFragmentList.add(tiyuFragment);
+        mFragmentList.add(yuleFragment);
 
         // The later call wins, so the pager keeps 3 pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(3);
-        // The count 7 must equal bgs.length and mBookCityList.size(). Tabs get a custom view so
+        // The count 7 must equal tabTitles.length and mFragmentList.size(). Tabs get a custom view so
         // that selectTab and the listener can find text1 and indicator in it.
         for (int i = 0; i < 7; i++) {
             TabLayout.Tab tablayout = mTabLayout.newTab();
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_text_item, null);
             TextView tab_text = (TextView) view.findViewById(R.id.text1);
-            tab_text.setText(bgs[i]);
+            tab_text.setText(tabTitles[i]);
             tablayout.setCustomView(view);
             mTabLayout.addTab(tablayout);
         }
@@ -148,7 +148,7 @@ public class FaXianFragment extends BaseFragment {
 
     private void initAdapter() {
         FragmentAdapter viewPagerAdapter = new FragmentAdapter(getChildFragmentManager());
-        viewPagerAdapter.setFragmentList(mBookCityList);
+        viewPagerAdapter.setFragmentList(mFragmentList);
         mViewPager.setAdapter(viewPagerAdapter);
         selectTab(0);
     }
