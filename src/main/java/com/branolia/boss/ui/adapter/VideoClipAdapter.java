@@ -87,14 +87,6 @@ public class VideoClipAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Both ad holders are bound with no content, so ad rows show the inflated layout as it is.
-        if (holder instanceof AdJRTTViewHolder) {
-            AdJRTTViewHolder adJRTTViewHolder = (AdJRTTViewHolder) holder;
-
-        }
-        if (holder instanceof AdTencentViewHolder) {
-            AdTencentViewHolder adTencentViewHolder = (AdTencentViewHolder) holder;
-        }
-
         if (holder instanceof NormalViewHolder) {
             final NormalViewHolder viewHolder = (NormalViewHolder) holder;
             // This cast depends on getItemViewType having classed the element as non-AdType. Any

@@ -32,8 +32,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     private List<News.ResultBean.Data> mNewsList;
     private TTAdNative mTTAdNative;
     private Activity activity;
-    private ViewHolder currentViewHolder;
-    private int type;
 
     public NewsAdapter(Context context, List<News.ResultBean.Data> mNewsList) {
         this.context = context;
@@ -57,9 +55,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
-        currentViewHolder = viewHolder;
-        this.type = position;
-
         // Rows 0, 2, 4 and so on request an ad into frame_ad, and odd rows request none. The
         // context must be an Activity here, or the cast throws ClassCastException.
         if (position == 0) {
@@ -71,7 +66,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         }
         viewHolder.mNews_title.setText(mNewsList.get(position).getTitle());
         viewHolder.mNews_author_name.setText(mNewsList.get(position).getAuthor_name());
-        setGlide(currentViewHolder, type);
+        setGlide(viewHolder, position);
         // The listener captures position at bind time, and the URL is read only when the row is
         // tapped. FLAG_ACTIVITY_NEW_TASK lets startActivity work even when the context is not an
         // Activity.
