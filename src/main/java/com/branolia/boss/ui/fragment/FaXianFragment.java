@@ -76,8 +76,8 @@ public class FaXianFragment extends BaseFragment {
 
         // The later call wins, so the pager keeps 3 pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(3);
-        // The count 7 must equal tabTitles.length and mFragmentList.size(). Tabs get a custom view so
-        // that selectTab and the listener can find text1 and indicator in it.
+        // The count 7 must equal tabTitles.length and mFragmentList.size(). Tabs get a custom view
+        // so that selectTab and the listener can find text1 and indicator in it.
         for (int i = 0; i < 7; i++) {
             TabLayout.Tab tablayout = mTabLayout.newTab();
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_text_item, null);
